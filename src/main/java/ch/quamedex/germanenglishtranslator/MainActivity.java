@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeechEn.setLanguage(new Locale("en-US"));
+                    int result = textToSpeechEn.setLanguage(new Locale("en", "US"));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "Language not supported");
                     }
@@ -208,7 +208,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
-                    int result = textToSpeechDe.setLanguage(new Locale("de-DE"));
+                    int result = textToSpeechDe.setLanguage(new Locale("de", "DE"));
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         Log.e("TTS", "Language not supported");
                     }
@@ -438,7 +438,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try(InputStream is = getResources().openRawResource(R.raw.credentials)) {
 
             GoogleCredentials myCredentials = GoogleCredentials.fromStream(is);
-            translate = TranslateOptions.newBuilder().setCredentials(myCredentials).build().getService();
+            translate = TranslateOptions.newBuilder().setHost(getString(R.string.host)).setCredentials(myCredentials).build().getService();
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
@@ -503,7 +503,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         TranslateOption.targetLanguage(toLanguageCode),
                         TranslateOption.format("text"));
         String translatedText = translation.getTranslatedText();
-        String.format(Locale.GERMAN, translatedText);
         tvLanguage2.setText(translatedText);
         // This must follow setText, because saveInHistory reads the translation back from
         // tvLanguage2.
