@@ -56,6 +56,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.auth.oauth2.GoogleCredentials;
 import com.google.cloud.translate.Translate;
 import com.google.cloud.translate.Translate.TranslateOption;
+import com.google.cloud.translate.TranslateException;
 import com.google.cloud.translate.TranslateOptions;
 import com.google.cloud.translate.Translation;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -305,8 +306,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         llTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Swapping direction also swaps the two text fields, but only when the checked
-                // side is non-empty. The cursor is then moved to the end of the new input.
+                // Swapping direction also swaps the two text fields, but only when the translation
+                // is non-empty. The cursor is then moved to the end of the new input.
                 isLanguageChanged = true;
                 if (englishToGerman) {
                     englishToGerman = false;
@@ -332,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     toLanguage = "de";
                     String text1 = tvLanguage2.getText().toString();
                     String text2 = etLanguage1.getText().toString();
-                    if (!text2.isEmpty()){
+                    if (!text1.isEmpty()){
                         etLanguage1.setText(text1);
                         tvLanguage2.setText(text2);
                         etLanguage1.setSelection(etLanguage1.getText().length());
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * IOException the stack trace is printed and no service is created.
      */
     public void getTranslateService() {
-        // The translation runs synchronously on the main thread
+        // Lifts the main thread's checks; translateText calls the service on its own thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         try(InputStream is = getResources().openRawResource(R.raw.credentials)) {
@@ -494,19 +495,41 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void translateText(String fromLanguageCode, String toLanguageCode, String text){
         // Translating Text
         String textToTranslate = etLanguage1.getText().toString();
-        TranslateOption.model("base");
-        // Only the target language is sent, so the service detects the source language itself. The
-        // "text" format returns plain text rather than HTML-escaped output.
-        Translation translation =
-                translate.translate(
-                        textToTranslate,
-                        TranslateOption.targetLanguage(toLanguageCode),
-                        TranslateOption.format("text"));
-        String translatedText = translation.getTranslatedText();
-        tvLanguage2.setText(translatedText);
-        // This must follow setText, because saveInHistory reads the translation back from
-        // tvLanguage2.
-        saveInHistory();
+        // The service is called on its own thread; its answer, or its error as a toast, is shown
+        // on the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Only the target language is sent, so the service detects the source language
+                    // itself. The "text" format returns plain text rather than HTML-escaped output.
+                    Translation translation =
+                            translate.translate(
+                                    textToTranslate,
+                                    TranslateOption.targetLanguage(toLanguageCode),
+                                    TranslateOption.format("text"),
+                                    TranslateOption.model("base"));
+                    String translatedText = translation.getTranslatedText();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            tvLanguage2.setText(translatedText);
+                            // This must follow setText, because saveInHistory reads the translation
+                            // back from tvLanguage2.
+                            saveInHistory();
+                        }
+                    });
+                } catch (TranslateException e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(MainActivity.this, ""+e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 
     /**
@@ -593,6 +616,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 break;
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        textToSpeechEn.shutdown();
+        textToSpeechDe.shutdown();
+        super.onDestroy();
     }
 
     private void resetApp() {

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -83,7 +84,10 @@ public class MainActivityTest {
     private void translate(String text) throws InterruptedException {
         int rows = activity.list.size();
         activity.etLanguage1.setText(text);
+        String shown = text(activity.tvLanguage2);
         activity.btnTranslate.performClick();
+        // The service is called off the main thread: the click returns before the answer is shown.
+        assertEquals(shown, text(activity.tvLanguage2));
         waitFor(() -> activity.list.size() == rows + 1);
     }
 
@@ -153,9 +157,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void translateSendsNothingWithoutTextOrConnection() {
+    public void translateSavesNothingWithoutTextConnectionOrService() throws Exception {
         activity.btnTranslate.performClick();
         assertEquals(app.getString(R.string.write_something_to_translate), ShadowToast.getTextOfLatestToast());
+
+        // A server that answers every request with 404 fails the call: the error is shown, not thrown.
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress("localhost", URI.create(app.getString(R.string.host)).getPort()), 0);
+        server.start();
+        activity.etLanguage1.setText("hello");
+        activity.btnTranslate.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(0, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
