@@ -494,7 +494,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void translateText(String fromLanguageCode, String toLanguageCode, String text){
         // Translating Text
-        String textToTranslate = etLanguage1.getText().toString();
         // The service is called on its own thread; its answer, or its error as a toast, is shown
         // on the main thread.
         new Thread(new Runnable() {
@@ -505,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // itself. The "text" format returns plain text rather than HTML-escaped output.
                     Translation translation =
                             translate.translate(
-                                    textToTranslate,
+                                    text,
                                     TranslateOption.targetLanguage(toLanguageCode),
                                     TranslateOption.format("text"),
                                     TranslateOption.model("base"));
