@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     ItemViewModel viewModel;
     NavigationView navigationView;
-    Menu item;
+    Menu menu;
 
     Translate translate;
     TextToSpeech textToSpeechEn;
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        item = navigationView.getMenu();
+        menu = navigationView.getMenu();
 
         drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
@@ -166,9 +166,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The drawer item title mirrors the stored dark mode state each time the activity is
         // created.
         if(preferenceManager.getDarkModeState()){
-            item.findItem(R.id.mode).setTitle(R.string.dark_mode_disable);
+            menu.findItem(R.id.mode).setTitle(R.string.dark_mode_disable);
         }else {
-            item.findItem(R.id.mode).setTitle(R.string.dark_mode_enable);
+            menu.findItem(R.id.mode).setTitle(R.string.dark_mode_enable);
         }
     }
 

@@ -100,7 +100,7 @@ public class MainActivityTest {
     }
 
     private ListView listOf(int drawerItem) throws Exception {
-        activity.onNavigationItemSelected(activity.item.findItem(drawerItem));
+        activity.onNavigationItemSelected(activity.menu.findItem(drawerItem));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ListView listView = ((HistoryActivity) Robolectric.buildActivity(screen, intent).setup().get()).listView;
@@ -113,7 +113,7 @@ public class MainActivityTest {
         assertEquals("English", text(activity.tvTitle1));
         assertEquals("German", text(activity.tvTitle2));
         assertEquals(View.GONE, activity.findViewById(R.id.frameLayoutBanner).getVisibility());
-        assertEquals(app.getString(R.string.dark_mode_enable), activity.item.findItem(R.id.mode).getTitle().toString());
+        assertEquals(app.getString(R.string.dark_mode_enable), activity.menu.findItem(R.id.mode).getTitle().toString());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
@@ -262,14 +262,14 @@ public class MainActivityTest {
 
     @Test
     public void darkModeFlipsAndRestarts() {
-        activity.onNavigationItemSelected(activity.item.findItem(R.id.mode));
+        activity.onNavigationItemSelected(activity.menu.findItem(R.id.mode));
         assertTrue(new AppPreferenceManager(app).getDarkModeState());
         assertTrue(activity.isFinishing());
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
 
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
-        assertEquals(app.getString(R.string.dark_mode_disable), restarted.item.findItem(R.id.mode).getTitle().toString());
+        assertEquals(app.getString(R.string.dark_mode_disable), restarted.menu.findItem(R.id.mode).getTitle().toString());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
@@ -277,7 +277,7 @@ public class MainActivityTest {
     public void rateShareAndMoreAppsCloseTheDrawer() {
         String web = "https://play.google.com/store/apps/details?id=" + app.getPackageName();
         activity.drawerLayout.openDrawer(Gravity.START, false);
-        activity.onNavigationItemSelected(activity.item.findItem(R.id.rate_us));
+        activity.onNavigationItemSelected(activity.menu.findItem(R.id.rate_us));
         // Nothing draws here, so the closing slide is finished by hand once its time has passed.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.drawerLayout.computeScroll();
@@ -287,14 +287,14 @@ public class MainActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), new ResolveInfo());
-        activity.onNavigationItemSelected(activity.item.findItem(R.id.rate_us));
+        activity.onNavigationItemSelected(activity.menu.findItem(R.id.rate_us));
         assertEquals(Uri.parse(web), shadowOf(activity).getNextStartedActivity().getData());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
-        activity.onNavigationItemSelected(activity.item.findItem(R.id.more_apps));
+        activity.onNavigationItemSelected(activity.menu.findItem(R.id.more_apps));
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 
-        activity.onNavigationItemSelected(activity.item.findItem(R.id.share));
+        activity.onNavigationItemSelected(activity.menu.findItem(R.id.share));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
